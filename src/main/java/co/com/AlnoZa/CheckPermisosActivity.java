@@ -38,7 +38,7 @@ public class CheckPermisosActivity extends Activity{
     protected void onResume() {
         super.onResume();
         if(primerVez){
-            if(Build.VERSION.SDK_INT > 23)
+            if(Build.VERSION.SDK_INT >= 23)
             {
                 checkPermissions();
             }
@@ -110,7 +110,7 @@ public class CheckPermisosActivity extends Activity{
                             {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if (Build.VERSION.SDK_INT > 23) {
+                                    if (Build.VERSION.SDK_INT >= 23) {
                                         checkPermissions();
                                     } else {
                                         Intent i = new Intent(CheckPermisosActivity.this, FormFirma.class);
@@ -122,7 +122,7 @@ public class CheckPermisosActivity extends Activity{
                             .show();
                 }
                 //if everything is ok pass
-                if (grantedCount == permissions.length) {
+                if (permissions.length > 0 && grantedCount == permissions.length) {
                     Intent i = new Intent(CheckPermisosActivity.this, FormFirma.class);
                     startActivity(i);
                     finish();

@@ -232,6 +232,7 @@ public class DatabaseBO {
     //Metodo que retorna el objeto actual
     public static objeto obtenerObjeto() {
         SQLiteDatabase db = null;
+        Cursor cur = null;
         objeto usuarioActual = null;
         try {
             File data = new File(Util.DirApp(), "DataBase.db");
@@ -240,7 +241,7 @@ public class DatabaseBO {
             }else{
                 String path = data.getPath();
                 db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
-                Cursor cur = db.rawQuery("select javaObject from javaobject where actual = 1 limit 1 ", null);
+                cur = db.rawQuery("select javaObject from javaobject where actual = 1 limit 1 ", null);
 
                 if (cur.moveToFirst()) {
                     // If deserialization fails, an empty object is returned
@@ -249,12 +250,12 @@ public class DatabaseBO {
                     ObjectInputStream ois = new ObjectInputStream(bais);
                     usuarioActual = (objeto)ois.readObject();
                 }
-                if(cur != null){
-                    cur.close();
-                }
             }
         }catch(Exception ex) {
         }finally{
+            if(cur != null){
+                cur.close();
+            }
             if(db != null){
                 db.close();
             }
@@ -281,12 +282,13 @@ public class DatabaseBO {
 
         Vector<objeto> objetos = new Vector<>();
         SQLiteDatabase db = null;
+        Cursor cur = null;
         try{
             File data = new File(Util.DirApp(), "DataBase.db");
             if (data.exists()) {
                 String path = data.getPath();
                 db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
-                Cursor cur = db.rawQuery("select objectid,javaObject from javaobject ", null);
+                cur = db.rawQuery("select objectid,javaObject from javaobject ", null);
                 int i = 0;
                 if (cur.moveToFirst()) {
                     do {
@@ -304,15 +306,15 @@ public class DatabaseBO {
                         itemListViewArrayList.add(itemListView);
                     } while (cur.moveToNext());
                 }
-                if (cur != null) {
-                    cur.close();
-                }
             }else{
                 Log.e("Usuario Actual", "obtenerUsuario -> No Existe DataBase");
             }
         }catch (Exception ex){
 
         }finally{
+            if(cur != null){
+                cur.close();
+            }
             if(db != null){
                 db.close();
             }
@@ -324,12 +326,13 @@ public class DatabaseBO {
 
         Vector<objeto> objetos = new Vector<>();
         SQLiteDatabase db = null;
+        Cursor cur = null;
         try{
             File data = new File(Util.DirApp(), "DataBase.db");
             if (data.exists()) {
                 String path = data.getPath();
                 db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
-                Cursor cur = db.rawQuery("select objectid,javaObject from javaobject where fecha=?", new String[]{String.valueOf(fecha)});
+                cur = db.rawQuery("select objectid,javaObject from javaobject where fecha=?", new String[]{String.valueOf(fecha)});
                 int i = 0;
                 if (cur.moveToFirst()) {
                     do {
@@ -347,15 +350,15 @@ public class DatabaseBO {
                         itemListViewArrayList.add(itemListView);
                     } while (cur.moveToNext());
                 }
-                if (cur != null) {
-                    cur.close();
-                }
             }else{
                 Log.e("Usuario Actual", "obtenerUsuario -> No Existe DataBase");
             }
         }catch (Exception ex){
 
         }finally{
+            if(cur != null){
+                cur.close();
+            }
             if(db != null){
                 db.close();
             }

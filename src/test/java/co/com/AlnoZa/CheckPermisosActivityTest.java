@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionGroupInfo;
 import android.content.pm.PermissionInfo;
+import android.os.Build;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +50,19 @@ public class CheckPermisosActivityTest {
 
         Start.responderPermisos(splash, PackageManager.PERMISSION_GRANTED);
         assertStartsFormFirma(splash);
+    }
+
+    @Test
+    public void onApiLevel23ItAsksForThePermissionsToo() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        try {
+            CheckPermisosActivity splash = Robolectric.buildActivity(CheckPermisosActivity.class).setup().get();
+            assertEquals(100, shadowOf(splash).getLastRequestedPermission().requestCode);
+            assertFalse(splash.isFinishing());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
