@@ -38,7 +38,7 @@ public class CheckPermisosActivity extends Activity{
     protected void onResume() {
         super.onResume();
         if(primerVez){
-            if(Build.VERSION.SDK_INT >= 23)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                 checkPermissions();
             }
@@ -110,7 +110,7 @@ public class CheckPermisosActivity extends Activity{
                             {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         checkPermissions();
                                     } else {
                                         Intent i = new Intent(CheckPermisosActivity.this, FormFirma.class);

@@ -55,7 +55,7 @@ public class CheckPermisosActivityTest {
     @Test
     public void onApiLevel23ItAsksForThePermissionsToo() {
         int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
         try {
             CheckPermisosActivity splash = Robolectric.buildActivity(CheckPermisosActivity.class).setup().get();
             assertEquals(100, shadowOf(splash).getLastRequestedPermission().requestCode);
