@@ -142,7 +142,7 @@ public class CheckPermisosActivity extends Activity{
             int n = 1;
             for (int i = 0; i < packageInfo.requestedPermissions.length; i++) {
                 if ((packageInfo.requestedPermissionsFlags[i] & PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0) {
-                    String perm = (packageInfo.requestedPermissions[i]);
+                    String perm = packageInfo.requestedPermissions[i];
                     builder.append(n + ". " + perm + "\n");
                     n++;
                     refPermissions[i] = perm;

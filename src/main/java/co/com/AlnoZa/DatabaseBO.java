@@ -21,7 +21,6 @@ public class DatabaseBO {
             db = SQLiteDatabase.openOrCreateDatabase(new File(Util.DirApp(), "DataBase.db"), null);
             db.execSQL("CREATE TABLE IF NOT EXISTS projects(projectid INTEGER PRIMARY KEY AUTOINCREMENT,projectname varchar(40),actual int,fecha varchar(20), imagen blob )");
         } catch (Exception ex) {
-            String error = ex.getMessage();
             salida = false;
         } finally{
             if(db != null){
@@ -39,12 +38,11 @@ public class DatabaseBO {
             ContentValues cv = new ContentValues();
             cv.put("projectname", nombreProyecto);
             cv.put("imagen", firma);
-            cv.put("fecha", Util.FechaActual(("yyyy-MM-dd HH:mm:ss")));
+            cv.put("fecha", Util.FechaActual("yyyy-MM-dd HH:mm:ss"));
             cv.put("actual", 0);
 
             db.insertOrThrow("projects", null, cv);
         } catch (Exception ex) {
-            String error = ex.getMessage();
             salida = false;
         } finally{
             if(db != null){
@@ -293,7 +291,7 @@ public class DatabaseBO {
                 if (cur.moveToFirst()) {
                     do {
                         i++;
-                        objeto objeto = new objeto();
+                        objeto objeto;
                         ByteArrayInputStream bais = new ByteArrayInputStream(cur.getBlob(cur.getColumnIndex("javaObject")));
                         ObjectInputStream ois = new ObjectInputStream(bais);
                         objeto = (objeto)ois.readObject();
@@ -337,7 +335,7 @@ public class DatabaseBO {
                 if (cur.moveToFirst()) {
                     do {
                         i++;
-                        objeto objeto = new objeto();
+                        objeto objeto;
                         ByteArrayInputStream bais = new ByteArrayInputStream(cur.getBlob(cur.getColumnIndex("javaObject")));
                         ObjectInputStream ois = new ObjectInputStream(bais);
                         objeto = (objeto)ois.readObject();
